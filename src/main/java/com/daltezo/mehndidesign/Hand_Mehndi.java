@@ -319,7 +319,7 @@ public class Hand_Mehndi extends AppCompatActivity {
     class TouchImageAdapter extends PagerAdapter {
 
 
-        private int[] images = {
+        int[] images = {
                 R.drawable.handm1 ,
                 R.drawable.handm2 ,
                 R.drawable.handm3 ,
