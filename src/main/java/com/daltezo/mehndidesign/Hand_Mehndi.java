@@ -248,11 +248,11 @@ public class Hand_Mehndi extends AppCompatActivity {
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1
                 );
-            } else
+            } else {
 
                 savePicture(BitmapFactory.decodeResource(getResources(), getImageId(this, name)), name);
-            // Runs in both branches; the else covers only the savePicture call.
-            Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
+            }
         }
         return true;
     }
