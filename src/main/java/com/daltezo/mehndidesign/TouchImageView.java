@@ -14,14 +14,14 @@ import android.widget.ImageView;
  * drag pans it within its edges. Clicks and long-presses go through View's own handling.
  */
 public class TouchImageView extends ImageView {
-    static final float MAX_ZOOM = 4f;
+    private static final float MAX_ZOOM = 4f;
     private final Matrix matrix = new Matrix();
     private final ScaleGestureDetector scaleDetector;
     private final int touchSlop;
     private final PointF last = new PointF();
     private final PointF start = new PointF();
     /** Zoom relative to the fitted design; 1 is not zoomed. */
-    float zoom = 1f;
+    private float zoom = 1f;
 
     public TouchImageView(Context context) {
         super(context);
@@ -65,6 +65,11 @@ public class TouchImageView extends ImageView {
                         cancelLongPress();
                 }
                 last.set(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The finger that stays is the one the pan follows from here.
+                int stays = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(stays), event.getY(stays));
                 break;
         }
         super.onTouchEvent(event);
