@@ -53,6 +53,8 @@ public class Hand_Mehndi extends AppCompatActivity {
      */
     static String name = "";
     Uri uriofimage;
+    /** The wallpaper or download item that waits for the storage permission. */
+    MenuItem pendingItem;
     int counter = 0;
     AdView mAdView;
     private FrameLayout adContainerView;
@@ -81,8 +83,8 @@ public class Hand_Mehndi extends AppCompatActivity {
 
 
     /**
-     * Request code 1 is shared by share, wallpaper and download; onRequestPermissionsResult runs
-     * only the share flow for it, whichever menu item asked.
+     * Request codes: 1 share, 2 wallpaper, 3 download; onRequestPermissionsResult runs the action
+     * that asked.
      */
     private void checkPermissions() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -195,6 +197,11 @@ public class Hand_Mehndi extends AppCompatActivity {
 
                 }
                 return;
+            case 2:
+            case 3:
+                if (pendingItem != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    onContextItemSelected(pendingItem);
+                return;
         }
     }
 
@@ -202,6 +209,7 @@ public class Hand_Mehndi extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
         super.onContextItemSelected(item);
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        pendingItem = item;
         // Items are matched by title, not by the ids set in onCreateContextMenu, so titles must
         // stay equal to these string resources.
         if (item.getTitle().equals(getString(R.string.share_img).toString())) {
@@ -213,7 +221,7 @@ public class Hand_Mehndi extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1
+                        2
                 );
             } else {
                 WallpaperManager wm = WallpaperManager.getInstance(this);
@@ -246,7 +254,7 @@ public class Hand_Mehndi extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1
+                        3
                 );
             } else {
 

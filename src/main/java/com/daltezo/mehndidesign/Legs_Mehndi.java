@@ -48,6 +48,8 @@ import java.io.OutputStream;
  */
 public class Legs_Mehndi extends AppCompatActivity {
     Uri uriofimage;
+    /** The wallpaper or download item that waits for the storage permission. */
+    MenuItem pendingItem;
     static Context ctx;
     AdView mAdView;
     int a = 0;
@@ -160,8 +162,7 @@ public class Legs_Mehndi extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // Request code 1 is shared by the share, wallpaper and download actions, so a grant here
-        // always continues with the share flow.
+        // Request codes: 1 share, 2 wallpaper, 3 download; a grant continues with the one that asked.
         switch (requestCode) {
             case 1: {
 
@@ -214,6 +215,11 @@ public class Legs_Mehndi extends AppCompatActivity {
                 }
                 return;
             }
+            case 2:
+            case 3:
+                if (pendingItem != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    onContextItemSelected(pendingItem);
+                return;
 
         }
     }
@@ -222,6 +228,7 @@ public class Legs_Mehndi extends AppCompatActivity {
     public boolean onContextItemSelected(MenuItem item) {
         super.onContextItemSelected(item);
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        pendingItem = item;
 
 
         // Items are matched by title, so these strings must stay the same as those added in
@@ -239,7 +246,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                        2);
             } else {
                 try {
 
@@ -273,7 +280,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                        3);
             } else {
 
                 savePicture(BitmapFactory.decodeResource(getResources(), getImageId(this, name)), name);
