@@ -258,8 +258,8 @@ public class Hand_Mehndi extends AppCompatActivity {
                 );
             } else {
 
-                savePicture(BitmapFactory.decodeResource(getResources(), getImageId(this, name)), name);
-                Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
+                if (savePicture(BitmapFactory.decodeResource(getResources(), getImageId(this, name)), name))
+                    Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
             }
         }
         return true;
@@ -267,25 +267,29 @@ public class Hand_Mehndi extends AppCompatActivity {
 
     /**
      * Writes name.jpg at JPEG quality 85 to the external storage root, replacing any file of that
-     * name, then adds a copy to MediaStore. Any exception is only logged.
+     * name, then adds a copy to MediaStore. Returns false on any exception, which is only logged.
      */
-    private void savePicture(Bitmap bm, String name) {
+    private boolean savePicture(Bitmap bm, String name) {
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root);
         String fname = name + ".jpg";
         File file = new File(myDir, fname);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 85, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Only shows the ad; the save continues without waiting for it to close.
             showfull();
             MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -283,10 +283,9 @@ public class Legs_Mehndi extends AppCompatActivity {
                         3);
             } else {
 
-                savePicture(BitmapFactory.decodeResource(getResources(), getImageId(this, name)), name);
-                // savePicture catches its own exceptions, so this toast appears whether or not the
-                // file was written.
-                Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
+                // savePicture catches its own exceptions and returns false then.
+                if (savePicture(BitmapFactory.decodeResource(getResources(), getImageId(this, name)), name))
+                    Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -296,29 +295,34 @@ public class Legs_Mehndi extends AppCompatActivity {
 
     /**
      * Writes filename + ".jpg" at the root of external storage as JPEG at quality 85, replacing
-     * any file of that name, then adds a copy to the media store.
+     * any file of that name, then adds a copy to the media store. Returns false if any step throws.
      */
-    private void savePicture(Bitmap bitmap, String filename) {
+    private boolean savePicture(Bitmap bitmap, String filename) {
         String imagePath = Environment.getExternalStorageDirectory().toString();
 
         File fileimage = new File(imagePath, filename + ".jpg");
 
         try {
             OutputStream out = new FileOutputStream(fileimage);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
 
-            out.flush();
-            out.close();
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // The interstitial check runs before the media store insert; closing that ad only
             // reloads it and starts nothing.
             showfull();
 
             MediaStore.Images.Media.insertImage(getContentResolver(), fileimage.getAbsolutePath(), fileimage.getName(), fileimage.getName());
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

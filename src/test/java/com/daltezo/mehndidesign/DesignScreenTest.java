@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +101,15 @@ public class DesignScreenTest {
 
     private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The user allows storage when the screen asks for it. */
+    private static void allowAsked(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(screen).getNextStartedActivity();
+        grantStorage();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     private static MotionEvent touch(long down, int action, float... xy) {
@@ -193,8 +203,7 @@ public class DesignScreenTest {
         assertNull(shadowOf(legs).getNextStartedActivity());
 
         // A grant runs the share.
-        grantStorage();
-        legs.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        allowAsked(legs);
         assertShare(shadowOf(legs).getNextStartedActivity());
 
         // Once allowed, the menu shares at once.
@@ -211,10 +220,14 @@ public class DesignScreenTest {
 
     @Test
     public void setAsWallpaperStretchesTheChosenDesignToTheDisplay() {
-        grantStorage();
-        for (Activity screen : new Activity[]{open(Hand_Mehndi.class, R.id.tvdipavli), open(Legs_Mehndi.class, R.id.tvnewyear)}) {
+        for (Activity screen : new Activity[]{open(Legs_Mehndi.class, R.id.tvnewyear), open(Hand_Mehndi.class, R.id.tvdipavli)}) {
             int design = screen instanceof Legs_Mehndi ? R.drawable.footm2 : R.drawable.handm2;
             choose(screen, design, R.string.setaswallpaper);
+            if (screen instanceof Legs_Mehndi) {
+                // Not yet allowed: the wallpaper, not the share, follows the grant.
+                allowAsked(screen);
+                assertNull(shadowOf(screen).getNextStartedActivity());
+            }
             Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM);
             Point display = new Point();
             screen.getWindowManager().getDefaultDisplay().getSize(display);
@@ -230,13 +243,14 @@ public class DesignScreenTest {
         Hand_Mehndi hand = open(Hand_Mehndi.class, R.id.tvdipavli);
         File root = Environment.getExternalStorageDirectory();
 
-        // Not yet allowed: the permission is asked and nothing is saved.
+        // Not yet allowed: the permission is asked, and the download, not the share, follows the grant.
         choose(hand, R.drawable.handm1, R.string.download);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(hand).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(new File(root, "handm1.jpg").exists());
         assertEquals(0, ShadowToast.shownToastCount());
+        allowAsked(hand);
+        assertTrue(new File(root, "handm1.jpg").exists());
+        assertNull(shadowOf(hand).getNextStartedActivity());
 
-        grantStorage();
         choose(hand, R.drawable.handm2, R.string.download);
         File saved = new File(root, "handm2.jpg");
         try (FileInputStream in = new FileInputStream(saved)) {
@@ -244,9 +258,13 @@ public class DesignScreenTest {
             assertEquals(0xD8, in.read());
         }
         assertEquals(colour(R.drawable.handm2), BitmapFactory.decodeFile(saved.getPath()).getPixel(0, 0), 0x030303);
-        assertFalse(new File(root, "handm1.jpg").exists());
-        assertEquals("handm2.jpg", shadowOf(hand.getContentResolver()).getInsertStatements().get(0)
+        assertEquals("handm2.jpg", shadowOf(hand.getContentResolver()).getInsertStatements().get(1)
                 .getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+
+        // A folder now holds the name: nothing is written, and no success is shown.
+        assertTrue(new File(root, "handm1.jpg").delete() && new File(root, "handm1.jpg").mkdir());
+        choose(hand, R.drawable.handm1, R.string.download);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
