@@ -45,7 +45,7 @@ import java.io.IOException;
 
 public class Hand_Mehndi extends AppCompatActivity {
 
-    static Context ctx;
+    Context ctx;
     GlobalClass globalVariable;
     /**
      * Drawable entry name of the last long-pressed image, shared by all three menu actions. Empty

@@ -50,7 +50,7 @@ public class Legs_Mehndi extends AppCompatActivity {
     Uri uriofimage;
     /** The wallpaper or download item that waits for the storage permission. */
     MenuItem pendingItem;
-    static Context ctx;
+    Context ctx;
     AdView mAdView;
     int a = 0;
     /**

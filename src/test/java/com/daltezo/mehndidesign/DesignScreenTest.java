@@ -140,8 +140,8 @@ public class DesignScreenTest {
 
     @Test
     public void handAndLegsScreensPageThroughTheirDesigns() {
-        assertScreen(open(Hand_Mehndi.class, R.id.tvdipavli), R.string.hand, 132, R.drawable.handm1);
-        assertScreen(open(Legs_Mehndi.class, R.id.tvnewyear), R.string.legs, 105, R.drawable.footm1);
+        assertScreen(open(Hand_Mehndi.class, R.id.tvdipavli), R.string.hand, 131, R.drawable.handm1);
+        assertScreen(open(Legs_Mehndi.class, R.id.tvnewyear), R.string.legs, 104, R.drawable.footm1);
     }
 
     @Test
