@@ -372,7 +372,6 @@ public class Hand_Mehndi extends AppCompatActivity {
                 R.drawable.handm39 ,
                 R.drawable.handm40 ,
                 R.drawable.handm41 ,
-                R.drawable.handm1 ,
                 R.drawable.handm42 ,
                 R.drawable.handm43 ,
                 R.drawable.handm44 ,

@@ -394,7 +394,6 @@ public class Legs_Mehndi extends AppCompatActivity {
                 R.drawable.footm39,
                 R.drawable.footm40,
                 R.drawable.footm41,
-                R.drawable.footm1,
                 R.drawable.footm42,
                 R.drawable.footm43,
                 R.drawable.footm44,
