@@ -103,11 +103,10 @@ public class Hand_Mehndi extends AppCompatActivity {
 
             try {
                 // insertImage copies the bitmap into MediaStore and returns its URI string or
-                // null; Uri.parse(null) throws, which is caught below and leaves uriofimage at its
-                // previous value (null on first use).
+                // null; Uri.parse(null) throws, and then nothing is shared.
                 uriofimage = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), drawableId), null, null));
             } catch (NullPointerException e) {
-
+                return;
             }
             i.putExtra(Intent.EXTRA_STREAM, uriofimage);
             try {
@@ -166,7 +165,7 @@ public class Hand_Mehndi extends AppCompatActivity {
                     try {
                         uriofimage = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), drawableId), null, null));
                     } catch (NullPointerException e) {
-
+                        return;
                     }
                     i.putExtra(Intent.EXTRA_STREAM, uriofimage);
                     try {

@@ -110,12 +110,11 @@ public class Legs_Mehndi extends AppCompatActivity {
             // getIdentifier returns 0 when name matches no drawable.
             int resId = getResources().getIdentifier(name, "drawable", getPackageName());
             try {
-                // If insertImage returns null, Uri.parse throws NullPointerException; the catch
-                // leaves uriofimage at its previous value, and that value is what gets attached
-                // below.
+                // If insertImage returns null, Uri.parse throws NullPointerException and nothing
+                // is shared.
                 uriofimage = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), BitmapFactory.decodeResource(getResources(), resId), null, null));
             } catch (NullPointerException e) {
-
+                return;
             }
             intent.putExtra(Intent.EXTRA_STREAM, uriofimage);
             try {
@@ -178,7 +177,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                     try {
                         uriofimage = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), BitmapFactory.decodeResource(getResources(), resId), null, null));
                     } catch (NullPointerException e) {
-
+                        return;
                     }
                     intent.putExtra(Intent.EXTRA_STREAM, uriofimage);
                     try {
