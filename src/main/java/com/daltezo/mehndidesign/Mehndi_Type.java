@@ -25,7 +25,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * behind an interstitial ad.
  */
 public class Mehndi_Type extends AppCompatActivity {
-    TextView tv_dip, tv_nyear, tv_mix, gujnm;
+    TextView tvHand, tvLegs, tvKids, gujnm;
     private FrameLayout adContainerView;
     GlobalClass globalVariable;
     AdView mAdView;
@@ -51,15 +51,15 @@ public class Mehndi_Type extends AppCompatActivity {
 
         showBannerad();
 
-        tv_dip = (TextView) findViewById(R.id.tvdipavli);
-        tv_nyear = (TextView) findViewById(R.id.tvnewyear);
-        tv_mix = (TextView) findViewById(R.id.tvstep);
-        gujnm = (TextView) findViewById(R.id.text_guj);
+        tvHand = findViewById(R.id.tvdipavli);
+        tvLegs = findViewById(R.id.tvnewyear);
+        tvKids = findViewById(R.id.tvstep);
+        gujnm = findViewById(R.id.text_guj);
 
 
         // Opens Hand_Mehndi; the other two choices repeat the same ad-gated flow with their own
         // target.
-        tv_dip.setOnClickListener(new View.OnClickListener() {
+        tvHand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent i1 = new Intent(Mehndi_Type.this, Hand_Mehndi.class);
@@ -103,7 +103,7 @@ public class Mehndi_Type extends AppCompatActivity {
             }
         });
 
-        tv_nyear.setOnClickListener(new View.OnClickListener() {
+        tvLegs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent i1 = new Intent(Mehndi_Type.this, Legs_Mehndi.class);
@@ -140,7 +140,7 @@ public class Mehndi_Type extends AppCompatActivity {
 
             }
         });
-        tv_mix.setOnClickListener(new View.OnClickListener() {
+        tvKids.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent i1 = new Intent(Mehndi_Type.this, Kids_Mehndi.class);
