@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,7 +19,6 @@ import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -65,8 +63,7 @@ public class Hand_Mehndi extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         if (getSupportActionBar() != null) {
-            Drawable drawable = getResources().getDrawable(R.color.Android_main);
-            getSupportActionBar().setBackgroundDrawable(drawable);
+            getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.Android_main));
             getSupportActionBar().setTitle(R.string.hand);
         }
         globalVariable = GlobalClass.getInstance();
@@ -75,9 +72,9 @@ public class Hand_Mehndi extends AppCompatActivity {
         showBannerad();
 
         ctx = this;
-        ExtendedViewPager mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
+        ExtendedViewPager mViewPager = findViewById(R.id.view_pager);
 
-        mViewPager.setAdapter(new Hand_Mehndi.TouchImageAdapter());
+        mViewPager.setAdapter(new TouchImageAdapter());
 
     }
 
@@ -207,15 +204,14 @@ public class Hand_Mehndi extends AppCompatActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         super.onContextItemSelected(item);
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         pendingItem = item;
         // Items are matched by title, not by the ids set in onCreateContextMenu, so titles must
         // stay equal to these string resources.
-        if (item.getTitle().equals(getString(R.string.share_img).toString())) {
+        if (item.getTitle().equals(getString(R.string.share_img))) {
             checkPermissions();
 
         }
-        if (item.getTitle().equals(getString(R.string.setaswallpaper).toString())) {
+        if (item.getTitle().equals(getString(R.string.setaswallpaper))) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(this,
@@ -248,7 +244,7 @@ public class Hand_Mehndi extends AppCompatActivity {
                 }
             }
         }
-        if (item.getTitle().equals(getString(R.string.download).toString())) {
+        if (item.getTitle().equals(getString(R.string.download))) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(this,

@@ -19,7 +19,6 @@ import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -82,7 +81,7 @@ public class Legs_Mehndi extends AppCompatActivity {
         // The ad container must be looked up before this call, since showBannerad adds the banner
         // into it.
         showBannerad();
-        ExtendedViewPager mViewPager = (ExtendedViewPager) findViewById(R.id.view_pager);
+        ExtendedViewPager mViewPager = findViewById(R.id.view_pager);
         mViewPager.setAdapter(new TouchImageAdapter());
     }
 
@@ -226,19 +225,18 @@ public class Legs_Mehndi extends AppCompatActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         super.onContextItemSelected(item);
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         pendingItem = item;
 
 
         // Items are matched by title, so these strings must stay the same as those added in
         // onCreateContextMenu.
-        if (item.getTitle().equals(getString(R.string.share_img).toString())) {
+        if (item.getTitle().equals(getString(R.string.share_img))) {
 
             checkPermissions();
 
         }
 
-        if (item.getTitle().equals(getString(R.string.setaswallpaper).toString())) {
+        if (item.getTitle().equals(getString(R.string.setaswallpaper))) {
 
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -273,7 +271,7 @@ public class Legs_Mehndi extends AppCompatActivity {
             }
 
         }
-        if (item.getTitle().equals(getString(R.string.download).toString())) {
+        if (item.getTitle().equals(getString(R.string.download))) {
 
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -485,8 +483,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                     name = getResources().getResourceName((Integer) v.getTag());
 
 
-                    String[] parts = name.split("/");
-                    name = parts[1];
+                    name = name.split("/")[1];
 
                     // name must be set before the menu opens, since every menu action reads it.
                     openContextMenu(img);
