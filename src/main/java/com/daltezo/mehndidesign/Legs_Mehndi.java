@@ -51,7 +51,7 @@ public class Legs_Mehndi extends AppCompatActivity {
     MenuItem pendingItem;
     Context ctx;
     AdView mAdView;
-    int a = 0;
+    int counter = 0;
     /**
      * Holds a bare drawable entry name such as "footm5", set on long press; it stays empty until
      * the first long press.
@@ -258,11 +258,11 @@ public class Legs_Mehndi extends AppCompatActivity {
                     // createScaledBitmap ignores aspect ratio: a 600x800 design on a 1080x2340
                     // display is stretched to exactly 1080x2340.
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), getImageId(this, name));
-                    Bitmap adjustedbBitmap = Bitmap.createScaledBitmap(bm, maxX, maxY, true);
+                    Bitmap adjustedBitmap = Bitmap.createScaledBitmap(bm, maxX, maxY, true);
 
-                    myWallpaperManager.suggestDesiredDimensions(adjustedbBitmap.getWidth(), adjustedbBitmap.getHeight());
+                    myWallpaperManager.suggestDesiredDimensions(adjustedBitmap.getWidth(), adjustedBitmap.getHeight());
 
-                    myWallpaperManager.setBitmap(adjustedbBitmap);
+                    myWallpaperManager.setBitmap(adjustedBitmap);
                     Toast.makeText(getApplicationContext(), "Your Wallpaer is Changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
