@@ -65,7 +65,7 @@ public class GlobalClass extends Application {
      * 27000 ms (27 s) it sets timer to "true", the only value that lets activities show the
      * interstitial.
      */
-    public void time1(){
+    public void startTimer(){
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

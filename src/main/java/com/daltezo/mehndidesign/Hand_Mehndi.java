@@ -128,7 +128,7 @@ public class Hand_Mehndi extends AppCompatActivity {
                         // interstitial waits before a new ad is loaded.
                         AdRequest adRequest1 = new AdRequest.Builder().build();
                         globalVariable.setTimer("false");
-                        globalVariable.time1();
+                        globalVariable.startTimer();
                         globalVariable.mInterstitialAd1.loadAd(adRequest1);
 
                         startActivity(i);
@@ -178,7 +178,7 @@ public class Hand_Mehndi extends AppCompatActivity {
                             public void onAdClosed() {
                                 AdRequest adRequest1 = new AdRequest.Builder().build();
                                 globalVariable.setTimer("false");
-                                globalVariable.time1();
+                                globalVariable.startTimer();
                                 globalVariable.mInterstitialAd1.loadAd(adRequest1);
 
                                 startActivity(i);
@@ -618,7 +618,7 @@ public class Hand_Mehndi extends AppCompatActivity {
                 public void onAdClosed() {
                     AdRequest adRequest1 = new AdRequest.Builder().build();
                     globalVariable.setTimer("false");
-                    globalVariable.time1();
+                    globalVariable.startTimer();
                     globalVariable.mInterstitialAd1.loadAd(adRequest1);
                 }
 

@@ -143,7 +143,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                         // Until getTimer() returns "true" again, these actions skip the
                         // interstitial; a fresh ad is requested for the next time.
                         globalVariable.setTimer("false");
-                        globalVariable.time1();
+                        globalVariable.startTimer();
                         globalVariable.mInterstitialAd1.loadAd(adRequest);
                         startActivity(intent);
                     }
@@ -200,7 +200,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                             public void onAdClosed() {
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 globalVariable.setTimer("false");
-                                globalVariable.time1();
+                                globalVariable.startTimer();
                                 globalVariable.mInterstitialAd1.loadAd(adRequest);
                                 startActivity(intent);
                             }
@@ -624,7 +624,7 @@ public class Legs_Mehndi extends AppCompatActivity {
                 public void onAdClosed() {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     globalVariable.setTimer("false");
-                    globalVariable.time1();
+                    globalVariable.startTimer();
                     globalVariable.mInterstitialAd1.loadAd(adRequest);
                 }
             });

@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
 
         GlobalClass globalVariable = GlobalClass.getInstance();
         globalVariable.setTimer("false");
-        globalVariable.time1();
+        globalVariable.startTimer();
 
         findViewById(R.id.tvDesigns).setOnClickListener(new View.OnClickListener() {
             @Override

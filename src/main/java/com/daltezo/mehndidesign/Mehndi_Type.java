@@ -91,7 +91,7 @@ public class Mehndi_Type extends AppCompatActivity {
                             // Until getTimer() returns "true" again, clicks skip the interstitial;
                             // a new ad is requested for later.
                             globalVariable.setTimer("false");
-                            globalVariable.time1();
+                            globalVariable.startTimer();
                             globalVariable.mInterstitialAd1.loadAd(adRequest);
                             startActivity(i1);
                         }
@@ -129,7 +129,7 @@ public class Mehndi_Type extends AppCompatActivity {
                         public void onAdClosed() {
                             AdRequest adRequest = new AdRequest.Builder().build();
                             globalVariable.setTimer("false");
-                            globalVariable.time1();
+                            globalVariable.startTimer();
                             globalVariable.mInterstitialAd1.loadAd(adRequest);
                             startActivity(i1);
                         }
@@ -166,7 +166,7 @@ public class Mehndi_Type extends AppCompatActivity {
                         public void onAdClosed() {
                             AdRequest adRequest = new AdRequest.Builder().build();
                             globalVariable.setTimer("false");
-                            globalVariable.time1();
+                            globalVariable.startTimer();
                             globalVariable.mInterstitialAd1.loadAd(adRequest);
                             startActivity(i1);
                         }
