@@ -25,7 +25,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * behind an interstitial ad.
  */
 public class Mehndi_Type extends AppCompatActivity {
-    TextView tvHand, tvLegs, tvKids, gujnm;
+    TextView tvHand, tvLegs, tvKids, textGuj;
     private FrameLayout adContainerView;
     GlobalClass globalVariable;
     AdView mAdView;
@@ -54,7 +54,7 @@ public class Mehndi_Type extends AppCompatActivity {
         tvHand = findViewById(R.id.tvdipavli);
         tvLegs = findViewById(R.id.tvnewyear);
         tvKids = findViewById(R.id.tvstep);
-        gujnm = findViewById(R.id.text_guj);
+        textGuj = findViewById(R.id.text_guj);
 
 
         // Opens Hand_Mehndi; the other two choices repeat the same ad-gated flow with their own
